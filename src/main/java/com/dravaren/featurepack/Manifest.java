@@ -1,0 +1,12 @@
+package com.dravaren.featurepack;
+
+/**
+ * Holds the same permission string as the app package's Manifest; keep both equal.
+ */
+public final class Manifest
+{
+	public static final class permission
+	{
+		public static final String C2D_MESSAGE = "com.dravaren.thesecretorder6.gp.free.permission.C2D_MESSAGE";
+	}
+}

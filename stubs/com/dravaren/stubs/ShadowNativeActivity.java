@@ -35,9 +35,9 @@ public class ShadowNativeActivity extends ShadowActivity
         {
             ActivityInfo info = nativeActivity.getPackageManager().getActivityInfo(
                     nativeActivity.getComponentName(), PackageManager.GET_META_DATA);
-            if (info.metaData != null && info.metaData.getString(NativeActivity.META_DATA_LIB_NAME) != null)
+            if (info.metaData != null)
             {
-                libName = info.metaData.getString(NativeActivity.META_DATA_LIB_NAME);
+                libName = info.metaData.getString(NativeActivity.META_DATA_LIB_NAME, libName);
             }
         }
         catch (PackageManager.NameNotFoundException e)
